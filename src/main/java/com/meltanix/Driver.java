@@ -1,0 +1,22 @@
+package com.meltanix;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Driver extends MIDlet {
+
+	protected void startApp() {
+		GameCanvas canvas = new GameCanvas(this);
+		Display.getDisplay(this).setCurrent(canvas);
+		// Runs the canvas game loop on its own thread so that startApp can return.
+		Thread thread = new Thread(canvas);
+		thread.start();
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+		System.gc();
+	}
+}

@@ -1,0 +1,45 @@
+package com.meltanix.screen;
+
+import com.a.SoftKeyBar;
+import com.meltanix.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ExitScreen extends BaseScreen {
+	
+	private GameCanvas midlet;
+	private static boolean painted;
+
+	public ExitScreen(GameCanvas appInstance) {
+		midlet = appInstance;
+		painted = false;	
+	}
+
+	public final void update() {
+	}
+
+	public final void keyPressed(int keyCode) {
+		switch (keyCode) {
+		// 49 is KEY_NUM1, matching the "(1) Yes" label; it ends the MIDlet.
+		case -202: case -21: case -6: case 9: case 49:
+			GameCanvas.midlet.notifyDestroyed();
+			break;
+		case -7: case -203:
+		case 10: case -22:
+		// 51 is KEY_NUM3, matching the "(3) No" label.
+		case 51:
+			midlet.switchScreen((byte) 0);
+			break;
+		}
+	}
+
+	public final void paint(Graphics g) {
+		// Painted once per construction.
+		if(!painted){
+			SoftKeyBar.drawPopup(g, screenHeight/3, "Are you sure you wish to exit?");
+			SoftKeyBar.drawLeftKey(g, "(1) Yes");
+			SoftKeyBar.drawRightKey(g, "(3) No");
+			painted = true;
+		}	
+	}
+}
