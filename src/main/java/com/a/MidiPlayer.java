@@ -20,7 +20,7 @@ public final class MidiPlayer
             release();
         try
         {
-            player = Manager.createPlayer( getClass().getResourceAsStream(resource), "Audio/midi" );
+            player = Manager.createPlayer( getClass().getResourceAsStream(resource), "audio/midi" );
 
             // Realize and prefetch failures are swallowed so the player is kept, because start
             // realizes and prefetches by itself.

@@ -91,7 +91,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		SoftKeyBar.setScreenSize(getWidth(), getHeight());
-		switchScreen((byte) 0);
+		switchScreen((byte) 7);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.meltanix.screen;
 import com.a.BitmapFont;
 import com.a.Collision;
 import com.a.RecordStorage;
-import com.util.ScoreCodec;
+import com.util.ByteConverter;
 import com.a.SoftKeyBar;
 import com.meltanix.GameCanvas;
 
@@ -138,7 +138,7 @@ public final class PlayScreen extends BaseScreen {
 			if (RecordStorage.readRecord("scorel33t") == null) {
 				highScore = 0;
 			} else {
-				highScore = ScoreCodec.decode(RecordStorage
+				highScore = ByteConverter.bytesToInt(RecordStorage
 						.readRecord("scorel33t"));
 			}
 
