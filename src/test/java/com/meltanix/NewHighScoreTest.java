@@ -1,0 +1,26 @@
+package com.meltanix;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.a.RecordStorage;
+
+import org.junit.Test;
+
+/** Job 4: a run above the stored score writes it and opens name entry. */
+public class NewHighScoreTest {
+
+	@Test
+	public void aRunAboveTheStoredScoreWritesItBigEndianAndOpensNameEntry() {
+		Phone.start();
+		Object play = Phone.open(0);
+		// a score that fills all four bytes; the game thread may overwrite the first try
+		while (((Integer) Phone.get(play, "score")).intValue() < 0x01020300) {
+			Phone.set(play, "score", Integer.valueOf(0x01020300));
+		}
+		assertTrue(Phone.waitFor("NameEntryScreen"));
+		int score = ((Integer) Phone.get(play, "score")).intValue();
+		assertTrue(score > 0x01020300);
+		assertArrayEquals(Phone.scoreBytes(score), RecordStorage.readRecord("scorel33t"));
+	}
+}

@@ -1,0 +1,64 @@
+package com.meltanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.a.RecordStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 7: reset and sound, their popups, and the way back. */
+public class OptionsTest {
+
+	@Before
+	public void toOptions() {
+		Phone.start();
+		if (Phone.screenName().equals("OptionsScreen")) {
+			Phone.press(Phone.RIGHT_SOFT);
+		}
+		Phone.open(2);
+	}
+
+	private static boolean flag(String name) {
+		return ((Boolean) Phone.get(Phone.screen(), name)).booleanValue();
+	}
+
+	private static String sound() {
+		return new String(RecordStorage.readRecord("soundOptionl33t"));
+	}
+
+	@Test
+	public void resetAndSoundShowPopupsThatAnyKeyDismissesAndBackReturns() {
+		RecordStorage.writeRecord("scorel33t", Phone.scoreBytes(5));
+		RecordStorage.writeRecord("highscorel33tsk33t", "bo".getBytes());
+		Phone.press(Phone.FIRE);
+		assertNull(RecordStorage.readRecord("scorel33t"));
+		assertNull(RecordStorage.readRecord("highscorel33tsk33t"));
+		assertTrue(flag("showDone"));
+		// back only dismisses the popup
+		Phone.press(Phone.RIGHT_SOFT);
+		assertFalse(flag("showDone"));
+		assertEquals("OptionsScreen", Phone.screenName());
+
+		assertEquals("true", sound());
+		Phone.press(Phone.DOWN, Phone.LEFT_SOFT);
+		assertEquals("false", sound());
+		assertFalse(GameCanvas.soundOn);
+		assertTrue(flag("soundOffShown"));
+		Phone.press(48, 53);
+		assertEquals("true", sound());
+		assertTrue(GameCanvas.soundOn);
+		assertTrue(flag("soundOnShown"));
+		Phone.press(48, Phone.RIGHT_SOFT);
+		assertEquals("MainMenuScreen", Phone.screenName());
+	}
+
+	@Test
+	public void aTapOnTheSoftKeyBarGoesBack() {
+		Phone.tap(170, 170);
+		assertEquals("MainMenuScreen", Phone.screenName());
+	}
+}

@@ -1,0 +1,80 @@
+package com.meltanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.a.RecordStorage;
+import com.meltanix.screen.PlayScreen;
+
+import org.junit.Test;
+
+/** Job 3: a run of play, and the rules it rests on. */
+public class PlayTest {
+
+	private static int intOf(Object owner, String name) {
+		return ((Integer) Phone.get(owner, name)).intValue();
+	}
+
+	@Test
+	public void aRunEndsInTryAgainAndFiveStartsAnotherThenThreeGoesBack() {
+		Phone.start();
+		RecordStorage.writeRecord("scorel33t", Phone.scoreBytes(100000));
+		RecordStorage.writeRecord("highscorel33tsk33t", "ann".getBytes());
+		Object play = Phone.open(0);
+		assertEquals("PlayScreen", Phone.screenName());
+		// the popup reads "HighScore: " + highScore + " - " + highScoreName
+		assertEquals(100000, intOf(play, "highScore"));
+		assertEquals("ann", Phone.get(PlayScreen.class, "highScoreName"));
+
+		// left alone the diver sinks into the bottom bars
+		for (int i = 0; i < 60 && !((Boolean) Phone.get(play, "gameOver")).booleanValue(); i++) {
+			Phone.sleep(50);
+		}
+		assertTrue(((Boolean) Phone.get(play, "gameOver")).booleanValue());
+		assertTrue(intOf(play, "score") > 0);
+		assertEquals("PlayScreen", Phone.screenName());
+
+		Phone.press(53);
+		assertNotSame(play, Phone.screen());
+		assertEquals("PlayScreen", Phone.screenName());
+		Phone.press(51);
+		assertEquals("MainMenuScreen", Phone.screenName());
+	}
+
+	@Test
+	public void fiveAndFireHoldTheDiverUpAndReleaseLetsHimSink() {
+		Phone.start();
+		// a screen of its own, so that only this test updates it
+		PlayScreen play = new PlayScreen(Phone.canvas);
+		int y = intOf(play, "playerY");
+		play.update();
+		assertEquals(y + 6, intOf(play, "playerY"));
+		play.keyPressed(53);
+		play.update();
+		assertEquals(y + 1, intOf(play, "playerY"));
+		play.keyReleased(53);
+		play.update();
+		assertEquals(y + 7, intOf(play, "playerY"));
+		play.keyPressed(Phone.FIRE);
+		play.update();
+		assertEquals(y + 2, intOf(play, "playerY"));
+	}
+
+	@Test
+	public void theGapNarrowsAtEachStep() {
+		Phone.start();
+		PlayScreen play = new PlayScreen(Phone.canvas);
+		int y = intOf(play, "playerY");
+		int[] scores = { 101, 251, 501, 1001, 1501 };
+		int[] minimum = { 17, 24, 31, 38, 45 };
+		int[] maximum = { 30, 37, 44, 51, 58 };
+		for (int i = 0; i < scores.length; i++) {
+			Phone.set(play, "score", Integer.valueOf(scores[i]));
+			Phone.set(play, "playerY", Integer.valueOf(y));
+			play.update();
+			assertEquals(minimum[i], intOf(PlayScreen.class, "minGapHeight"));
+			assertEquals(maximum[i], intOf(PlayScreen.class, "maxGapHeight"));
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.meltanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/** Job 8: the story, wrapped in a popup over the logo. */
+public class StoryTest {
+
+	@Test
+	public void showsTheWrappedStoryAndBackReturns() {
+		Phone.start();
+		Object story = Phone.open(3);
+		assertEquals("StoryScreen", Phone.screenName());
+
+		// Draw it once more, into an image of our own. The story draws once per painted flag, so
+		// the host's own repaint may take the flag first; then try again.
+		Image frame = Image.createImage(Phone.canvas.getWidth(), Phone.canvas.getHeight());
+		int[] row = new int[Phone.canvas.getWidth()];
+		for (int i = 0; i < 10 && (row[5] & 0xFFFFFF) != 0xE0F0FF; i++) {
+			Phone.set(story, "painted", Boolean.FALSE);
+			Phone.canvas.paint(frame.getGraphics());
+			frame.getRGB(row, 0, row.length, 0, 5, row.length, 1);
+		}
+		assertEquals(0xE0F0FF, row[5] & 0xFFFFFF); // the popup's frame
+		int ink = 0;
+		for (int y = 10; y < 23; y++) { // the first line of text
+			frame.getRGB(row, 0, row.length, 0, y, row.length, 1);
+			for (int x = 0; x < row.length; x++) {
+				if ((row[x] & 0xFFFFFF) != 0xE0F0FF) {
+					ink++;
+				}
+			}
+		}
+		assertTrue(ink > 50);
+
+		Phone.press(51);
+		assertEquals("MainMenuScreen", Phone.screenName());
+	}
+}
