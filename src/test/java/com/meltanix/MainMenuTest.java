@@ -18,7 +18,7 @@ public class MainMenuTest {
 	}
 
 	private static int selected() {
-		return ((Integer) Phone.get(Phone.screen(), "selectedIndex")).intValue();
+		return Phone.intOf(Phone.screen(), "selectedIndex");
 	}
 
 	@Test

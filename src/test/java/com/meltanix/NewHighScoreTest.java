@@ -15,11 +15,11 @@ public class NewHighScoreTest {
 		Phone.start();
 		Object play = Phone.open(0);
 		// a score that fills all four bytes; the game thread may overwrite the first try
-		while (((Integer) Phone.get(play, "score")).intValue() < 0x01020300) {
+		while (Phone.intOf(play, "score") < 0x01020300) {
 			Phone.set(play, "score", Integer.valueOf(0x01020300));
 		}
 		assertTrue(Phone.waitFor("NameEntryScreen"));
-		int score = ((Integer) Phone.get(play, "score")).intValue();
+		int score = Phone.intOf(play, "score");
 		assertTrue(score > 0x01020300);
 		assertArrayEquals(Phone.scoreBytes(score), RecordStorage.readRecord("scorel33t"));
 	}

@@ -16,14 +16,11 @@ public class OptionsTest {
 	@Before
 	public void toOptions() {
 		Phone.start();
-		if (Phone.screenName().equals("OptionsScreen")) {
-			Phone.press(Phone.RIGHT_SOFT);
-		}
 		Phone.open(2);
 	}
 
 	private static boolean flag(String name) {
-		return ((Boolean) Phone.get(Phone.screen(), name)).booleanValue();
+		return Phone.isTrue(Phone.screen(), name);
 	}
 
 	private static String sound() {

@@ -69,7 +69,7 @@ final class Phone {
 		if (screenName().equals("SplashScreen")) {
 			press(48);
 		}
-		int selected = ((Integer) get(screen(), "selectedIndex")).intValue();
+		int selected = intOf(screen(), "selectedIndex");
 		for (int i = 0; i < (n - selected + 5) % 5; i++) {
 			press(DOWN);
 		}
@@ -85,6 +85,14 @@ final class Phone {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	static int intOf(Object owner, String name) {
+		return ((Integer) get(owner, name)).intValue();
+	}
+
+	static boolean isTrue(Object owner, String name) {
+		return ((Boolean) get(owner, name)).booleanValue();
 	}
 
 	static void set(Object owner, String name, Object value) {

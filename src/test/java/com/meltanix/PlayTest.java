@@ -12,10 +12,6 @@ import org.junit.Test;
 /** Job 3: a run of play, and the rules it rests on. */
 public class PlayTest {
 
-	private static int intOf(Object owner, String name) {
-		return ((Integer) Phone.get(owner, name)).intValue();
-	}
-
 	@Test
 	public void aRunEndsInTryAgainAndFiveStartsAnotherThenThreeGoesBack() {
 		Phone.start();
@@ -24,15 +20,15 @@ public class PlayTest {
 		Object play = Phone.open(0);
 		assertEquals("PlayScreen", Phone.screenName());
 		// the popup reads "HighScore: " + highScore + " - " + highScoreName
-		assertEquals(100000, intOf(play, "highScore"));
+		assertEquals(100000, Phone.intOf(play, "highScore"));
 		assertEquals("ann", Phone.get(PlayScreen.class, "highScoreName"));
 
 		// left alone the diver sinks into the bottom bars
-		for (int i = 0; i < 60 && !((Boolean) Phone.get(play, "gameOver")).booleanValue(); i++) {
+		for (int i = 0; i < 60 && !Phone.isTrue(play, "gameOver"); i++) {
 			Phone.sleep(50);
 		}
-		assertTrue(((Boolean) Phone.get(play, "gameOver")).booleanValue());
-		assertTrue(intOf(play, "score") > 0);
+		assertTrue(Phone.isTrue(play, "gameOver"));
+		assertTrue(Phone.intOf(play, "score") > 0);
 		assertEquals("PlayScreen", Phone.screenName());
 
 		Phone.press(53);
@@ -47,25 +43,25 @@ public class PlayTest {
 		Phone.start();
 		// a screen of its own, so that only this test updates it
 		PlayScreen play = new PlayScreen(Phone.canvas);
-		int y = intOf(play, "playerY");
+		int y = Phone.intOf(play, "playerY");
 		play.update();
-		assertEquals(y + 6, intOf(play, "playerY"));
+		assertEquals(y + 6, Phone.intOf(play, "playerY"));
 		play.keyPressed(53);
 		play.update();
-		assertEquals(y + 1, intOf(play, "playerY"));
+		assertEquals(y + 1, Phone.intOf(play, "playerY"));
 		play.keyReleased(53);
 		play.update();
-		assertEquals(y + 7, intOf(play, "playerY"));
+		assertEquals(y + 7, Phone.intOf(play, "playerY"));
 		play.keyPressed(Phone.FIRE);
 		play.update();
-		assertEquals(y + 2, intOf(play, "playerY"));
+		assertEquals(y + 2, Phone.intOf(play, "playerY"));
 	}
 
 	@Test
 	public void theGapNarrowsAtEachStep() {
 		Phone.start();
 		PlayScreen play = new PlayScreen(Phone.canvas);
-		int y = intOf(play, "playerY");
+		int y = Phone.intOf(play, "playerY");
 		int[] scores = { 101, 251, 501, 1001, 1501 };
 		int[] minimum = { 17, 24, 31, 38, 45 };
 		int[] maximum = { 30, 37, 44, 51, 58 };
@@ -73,8 +69,8 @@ public class PlayTest {
 			Phone.set(play, "score", Integer.valueOf(scores[i]));
 			Phone.set(play, "playerY", Integer.valueOf(y));
 			play.update();
-			assertEquals(minimum[i], intOf(PlayScreen.class, "minGapHeight"));
-			assertEquals(maximum[i], intOf(PlayScreen.class, "maxGapHeight"));
+			assertEquals(minimum[i], Phone.intOf(PlayScreen.class, "minGapHeight"));
+			assertEquals(maximum[i], Phone.intOf(PlayScreen.class, "maxGapHeight"));
 		}
 	}
 }
