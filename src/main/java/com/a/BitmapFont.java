@@ -67,7 +67,8 @@ public final class BitmapFont
         int bitmapImageLength = dis.readInt();
 
         byte bitmapData[] = new byte[bitmapImageLength];
-        dis.read(bitmapData, 0, bitmapImageLength);
+        dis.readFully(bitmapData, 0, bitmapImageLength);
+        dis.close();
 
         glyphsImage = Image.createImage(bitmapData, 0, bitmapData.length);
         if (glyphsImage!=null)

@@ -47,7 +47,8 @@ public final class MidiPlayer
 
     public final boolean isPlaying()
     {
-        // Reads player directly, so a player must have been created.
+        if( !available || player == null )
+            return false;
         if( player.getState() == Player.STARTED )
         {
             return true;
@@ -90,7 +91,7 @@ public final class MidiPlayer
     }
 
     // Completely releases the Midi player
-    private void release()
+    public final void release()
     {
         if( player == null )
             return;

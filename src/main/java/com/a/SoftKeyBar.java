@@ -81,7 +81,7 @@ public final class SoftKeyBar
     {
         // The right edge of the key image lands on the screen edge.
         g.drawImage(rightKeyImage, screenWidth-rightKeyWidth,screenHeight-fontHeight - 5,20);
-        fontInstance.drawString(g,screenWidth - (leftKeyImage.getWidth()>>1)-(fontInstance.getStringWidth(rs)>>1),screenHeight-fontHeight,rs,BitmapFont.LEFT,BitmapFont.TOP,whitePalette);
+        fontInstance.drawString(g,screenWidth - (rightKeyWidth>>1)-(fontInstance.getStringWidth(rs)>>1),screenHeight-fontHeight,rs,BitmapFont.LEFT,BitmapFont.TOP,whitePalette);
     }
 
     public static final void drawPopup(Graphics g, int yPos, String rs)
@@ -104,7 +104,7 @@ public final class SoftKeyBar
             //split text into pages
             //get total page for the string
             //draw maximum number of lines for page based on height available
-            int linesPerPage=usableHeight/fontHeight;
+            int linesPerPage=(usableHeight-20)/fontHeight;
             int numPages=(numLines/linesPerPage)+
                     ((numLines % linesPerPage>0)?1:0);
             Vector pages=new Vector();
@@ -127,6 +127,8 @@ public final class SoftKeyBar
         }
 
         numLines=popupTextVector.size();
+        // The frame fits the lines kept, so a page ends above the soft keys.
+        total=fontHeight*numLines+20;
 
         int	halfHeight = (total >>1);
 

@@ -44,6 +44,9 @@ public final class TextWrapper
                     v.addElement(sb);
                     sb = new StringBuffer();
                     Sw=width;
+                    // a "+" that ends the text has nothing after it to cut
+                    if(done)
+                        break;
                 }
                 else
                 {

@@ -5,8 +5,13 @@ import javax.microedition.midlet.MIDlet;
 
 public class Driver extends MIDlet {
 
+	private GameCanvas canvas;
+
 	protected void startApp() {
-		GameCanvas canvas = new GameCanvas(this);
+		// A resume after pauseApp finds the canvas and its game loop still running.
+		if (canvas != null)
+			return;
+		canvas = new GameCanvas(this);
 		Display.getDisplay(this).setCurrent(canvas);
 		// Runs the canvas game loop on its own thread so that startApp can return.
 		Thread thread = new Thread(canvas);
@@ -17,6 +22,7 @@ public class Driver extends MIDlet {
 	}
 
 	protected void destroyApp(boolean unconditional) {
+		GameCanvas.backMusic.release();
 		System.gc();
 	}
 }

@@ -3,6 +3,7 @@ package com.meltanix;
 import static org.junit.Assert.assertEquals;
 
 import com.a.RecordStorage;
+import com.meltanix.screen.NameEntryScreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,8 @@ public class NameEntryTest {
 
 	@Test
 	public void rightSoftSavesAndGoesBackAndLeftSoftSavesAndShowsTheHighScore() {
+		Phone.sleep(100);
+		int polling = Phone.threadsIn(NameEntryScreen.class);
 		Phone.press(50, 50);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertEquals("MainMenuScreen", Phone.screenName());
@@ -32,6 +35,9 @@ public class NameEntryTest {
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals("HighScoreScreen", Phone.screenName());
 		assertEquals("d", new String(RecordStorage.readRecord("highscorel33tsk33t")));
+		// both screens that were left have stopped their caret threads
+		Phone.sleep(200);
+		assertEquals(polling - 1, Phone.threadsIn(NameEntryScreen.class));
 	}
 
 	@Test

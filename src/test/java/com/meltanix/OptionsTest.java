@@ -45,6 +45,8 @@ public class OptionsTest {
 		assertEquals("false", sound());
 		assertFalse(GameCanvas.soundOn);
 		assertTrue(flag("soundOffShown"));
+		// where 5 is FIRE as well, it still flips the sound once
+		Phone.fiveIsFire();
 		Phone.press(48, 53);
 		assertEquals("true", sound());
 		assertTrue(GameCanvas.soundOn);
@@ -54,7 +56,12 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void aTapOnTheSoftKeyBarGoesBack() {
+	public void aTapOnTheHighlightedRowOpensItAndOneOnTheSoftKeyBarGoesBack() {
+		Phone.sleep(200); // the host paints item 0's row at y 64
+		Phone.tap(88, 70);
+		assertEquals(0, Phone.intOf(Phone.screen(), "selectedItem"));
+		assertTrue(flag("showDone"));
+		Phone.press(48);
 		Phone.tap(170, 170);
 		assertEquals("MainMenuScreen", Phone.screenName());
 	}

@@ -1,10 +1,14 @@
 package com.meltanix;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.ButtonName;
+import org.microemu.device.j2se.J2SEButton;
 
 /**
  * Starts the MIDlet in MicroEmulator's headless mode, as the phone would, and drives its canvas
@@ -62,6 +66,30 @@ final class Phone {
 	static byte[] scoreBytes(int score) {
 		return new byte[] { (byte) (score >> 24), (byte) (score >> 16), (byte) (score >> 8),
 				(byte) score };
+	}
+
+	/** Makes the phone one of the many handsets that also map key 5 to the FIRE game action. */
+	static void fiveIsFire() {
+		Vector buttons = DeviceFactory.getDevice().getButtons();
+		for (int i = 0; i < buttons.size(); i++) {
+			if (((J2SEButton) buttons.elementAt(i)).getKeyCode() == 53) {
+				set(buttons.elementAt(i), "functionalName", ButtonName.SELECT);
+			}
+		}
+	}
+
+	/** Counts the threads that are inside the run() of the given class. */
+	static int threadsIn(Class c) {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (int i = 0; i < stack.length; i++) {
+				if (stack[i].getClassName().equals(c.getName()) && stack[i].getMethodName().equals("run")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
 	}
 
 	/** Passes the splash screen with a key and opens menu item n by the menu's own keys. */

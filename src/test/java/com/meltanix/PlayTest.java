@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.a.RecordStorage;
 import com.meltanix.screen.PlayScreen;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** Job 3: a run of play, and the rules it rests on. */
@@ -55,6 +57,21 @@ public class PlayTest {
 		play.keyPressed(Phone.FIRE);
 		play.update();
 		assertEquals(y + 2, Phone.intOf(play, "playerY"));
+	}
+
+	@Test(timeout = 5000)
+	public void theDriftwoodComesBackWhenTheNewestGapIsNarrowerThanIt() {
+		Phone.start();
+		PlayScreen play = new PlayScreen(Phone.canvas);
+		// the cave past a score of 500: 14 px open, where the 20 px driftwood cannot fit
+		Phone.set(PlayScreen.class, "minGapHeight", Integer.valueOf(31));
+		Phone.set(PlayScreen.class, "maxGapHeight", Integer.valueOf(44));
+		Arrays.fill((int[]) Phone.get(play, "topBars"), 40);
+		Arrays.fill((int[]) Phone.get(play, "bottomBars"), 42);
+		Phone.set(play, "playerY", Integer.valueOf(82));
+		Phone.set(play, "obstacleX", Integer.valueOf(-20));
+		play.update();
+		assertEquals(Phone.canvas.getWidth(), Phone.intOf(play, "obstacleX"));
 	}
 
 	@Test

@@ -1,7 +1,10 @@
 package com.meltanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.a.SoftKeyBar;
 
 import javax.microedition.lcdui.Image;
 
@@ -36,6 +39,10 @@ public class StoryTest {
 			}
 		}
 		assertTrue(ink > 50);
+		// the page that fits ends above the soft keys
+		frame.getRGB(row, 0, row.length, 0, Phone.canvas.getHeight() - SoftKeyBar.getRightKeyHeight(),
+				row.length, 1);
+		assertNotEquals(0xE0F0FF, row[5] & 0xFFFFFF);
 
 		Phone.press(51);
 		assertEquals("MainMenuScreen", Phone.screenName());

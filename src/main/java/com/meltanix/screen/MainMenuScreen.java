@@ -148,14 +148,15 @@ public final class MainMenuScreen extends BaseScreen {
 
     public final void keyPressed(final int keyCode) {
         switch (keyCode) {
-            // These codes include KEY_NUM5 (53) and activate before the game-action check runs.
+            // These codes include KEY_NUM5 (53), which some handsets also map to FIRE, so the
+            // game-action check is skipped once they have activated.
             case -202:
             case -21:
             case -6:
             case 9:
             case 53:
                 activateItem(selectedIndex);
-                break;
+                return;
         }
 
         final int gameAction = getGameAction(keyCode);

@@ -64,6 +64,7 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 	private boolean startNewChar = true;
 
 	private boolean showPrompt;
+	private boolean running = true;
 	
 	private static final BitmapFont bigFont = new BitmapFont("/fonts/bigFont.fnt");
 	private static final int titleStyle = bigFont.addPalette(0x3eff, 0x000000);
@@ -81,10 +82,11 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 	}
 
 	/**
-	 * Polls every 50 ms and never exits. It toggles the caret every 500 ms and repaints.
+	 * Polls every 50 ms until save or back leaves the screen. It toggles the caret every 500 ms
+	 * and repaints.
 	 */
 	public final void run() {
-		while (true) {
+		while (running) {
 			long currentTime = System.currentTimeMillis();
 
 			// toggle the caret blink if warranted:
@@ -170,11 +172,13 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 		// Both save and back store the current name; only the target screen differs (2 or 0).
 		case -6: case -202: case 9: case -21:
 			RecordStorage.writeRecord("highscorel33tsk33t", name.getBytes(), 1);
+			running = false;
 			midlet.switchScreen((byte) 2);
 			break;
 		case -7: case -203:
 		case 10: case -22:
 			RecordStorage.writeRecord("highscorel33tsk33t", name.getBytes(), 1);
+			running = false;
 			midlet.switchScreen((byte) 0);
 			
 			break;

@@ -104,7 +104,7 @@ public final class OptionsScreen extends BaseScreen {
 				g.drawImage(itemsImage, xDraw, y - 20, Graphics.LEFT | Graphics.TOP);
 				// The pointer handler compares against this y. Taps above it move up, taps more
 				// than 20 px below move down, and taps in between activate.
-				selectedY = y - 20;
+				selectedY = y;
 			} else {
 				g.drawImage(itemsImage, xDraw, y, Graphics.LEFT | Graphics.TOP);
 			}
@@ -192,7 +192,8 @@ public final class OptionsScreen extends BaseScreen {
 			case -21:
 			case -202:
 				activateSelected();
-				break;
+				// key 5 may also be FIRE; a second activation would undo the sound toggle
+				return;
 
 			// back to the main menu
 			case (Canvas.KEY_NUM3):

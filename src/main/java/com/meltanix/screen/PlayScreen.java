@@ -335,8 +335,8 @@ public final class PlayScreen extends BaseScreen {
 
 			// check trail collisions
 			if (Collision.intersects(trailX[n], trailY[n], trailImage.getWidth(),
-					trailImage.getHeight(), obstacleX, obstacleY, screenWidth
-							/ topBars.length, obstacleImage.getWidth())) {
+					trailImage.getHeight(), obstacleX, obstacleY, obstacleImage
+							.getWidth(), obstacleImage.getHeight())) {
 				// Trail points that touch the obstacle or a bar are hidden off-screen.
 				trailX[n] = -10;
 			}
@@ -416,9 +416,12 @@ public final class PlayScreen extends BaseScreen {
 			obstacleX = screenWidth;
 			do {
 				obstacleY = Math.abs(random.nextInt() % screenHeight);
-			} while (obstacleY < (40 + topBars[17])
+			} while ((obstacleY < (40 + topBars[17])
 					|| obstacleY > (screenHeight - bottomBars[17] - 40 - obstacleImage
-							.getHeight()));
+							.getHeight()))
+					// once the newest gap is narrower than the obstacle, the first y is kept
+					&& 40 + topBars[17] <= screenHeight - bottomBars[17] - 40
+							- obstacleImage.getHeight());
 		} else {
 			obstacleX -= screenWidth / topBars.length;
 		}
@@ -530,7 +533,8 @@ public final class PlayScreen extends BaseScreen {
 
 			case Canvas.KEY_NUM5:
 				mainCanvas.switchScreen((byte) 1);
-				break;
+				// where 5 is also FIRE, the check below would start a second game
+				return;
 			}
 
 			switch (getGameAction(keyCode)) {
