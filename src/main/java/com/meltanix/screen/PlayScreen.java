@@ -414,14 +414,12 @@ public final class PlayScreen extends BaseScreen {
 		// move obstacle
 		if (obstacleX < -(screenWidth / topBars.length)) {
 			obstacleX = screenWidth;
+			int minY = 40 + topBars[17];
+			int maxY = screenHeight - bottomBars[17] - 40 - obstacleImage.getHeight();
 			do {
 				obstacleY = Math.abs(random.nextInt() % screenHeight);
-			} while ((obstacleY < (40 + topBars[17])
-					|| obstacleY > (screenHeight - bottomBars[17] - 40 - obstacleImage
-							.getHeight()))
-					// once the newest gap is narrower than the obstacle, the first y is kept
-					&& 40 + topBars[17] <= screenHeight - bottomBars[17] - 40
-							- obstacleImage.getHeight());
+				// once the newest gap is narrower than the obstacle, the first y is kept
+			} while ((obstacleY < minY || obstacleY > maxY) && minY <= maxY);
 		} else {
 			obstacleX -= screenWidth / topBars.length;
 		}
