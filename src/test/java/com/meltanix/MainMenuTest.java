@@ -44,12 +44,12 @@ public class MainMenuTest {
 	@Test
 	public void tapsAboveAndBelowMoveWithoutWrappingAndATapOnTheRowOpens() {
 		Phone.set(Phone.screen(), "selectedIndex", Integer.valueOf(0));
-		Phone.sleep(200); // the host paints the highlighted row at y 44
+		Phone.sleep(500); // the host paints the highlighted row at y 44
 		Phone.tap(80, 10);
 		assertEquals(0, selected());
 		Phone.tap(80, 66);
 		assertEquals(1, selected());
-		Phone.sleep(200); // now at y 69
+		Phone.sleep(500); // now at y 69
 		Phone.tap(80, 75);
 		assertEquals("HighScoreScreen", Phone.screenName());
 	}

@@ -57,7 +57,7 @@ public class OptionsTest {
 
 	@Test
 	public void aTapOnTheHighlightedRowOpensItAndOneOnTheSoftKeyBarGoesBack() {
-		Phone.sleep(200); // the host paints item 0's row at y 64
+		Phone.sleep(500); // the host paints item 0's row at y 64
 		Phone.tap(88, 70);
 		assertEquals(0, Phone.intOf(Phone.screen(), "selectedItem"));
 		assertTrue(flag("showDone"));

@@ -2,6 +2,7 @@ package com.meltanix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 
@@ -16,8 +17,9 @@ public class StartTest {
 	public void splashGivesWayToTheMenuAfterThreeSecondsAndAResumeKeepsTheCanvas() throws Exception {
 		Phone.start();
 		assertEquals("SplashScreen", Phone.screenName());
-		Phone.sleep(3300);
-		assertEquals("MainMenuScreen", Phone.screenName());
+		Phone.sleep(2500);
+		assertEquals("SplashScreen", Phone.screenName());
+		assertTrue(Phone.waitFor("MainMenuScreen"));
 
 		MIDletAccess host = MIDletBridge.getMIDletAccess(GameCanvas.midlet);
 		host.pauseApp();

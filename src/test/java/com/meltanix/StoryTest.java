@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.a.SoftKeyBar;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -14,20 +18,25 @@ import org.junit.Test;
 public class StoryTest {
 
 	@Test
-	public void showsTheWrappedStoryAndBackReturns() {
+	public void showsTheWrappedStoryAndBackReturns() throws InterruptedException {
 		Phone.start();
-		Object story = Phone.open(3);
+		final Object story = Phone.open(3);
 		assertEquals("StoryScreen", Phone.screenName());
 
-		// Draw it once more, into an image of our own. The story draws once per painted flag, so
-		// the host's own repaint may take the flag first; then try again.
-		Image frame = Image.createImage(Phone.canvas.getWidth(), Phone.canvas.getHeight());
+		// Draw it once more, into an image of our own, on the host's event thread, where the host's
+		// own paints run, so none of them draws with the same fonts at the same time.
+		final Image frame = Image.createImage(Phone.canvas.getWidth(), Phone.canvas.getHeight());
+		final CountDownLatch drawn = new CountDownLatch(1);
+		Display.getDisplay(GameCanvas.midlet).callSerially(new Runnable() {
+			public void run() {
+				Phone.set(story, "painted", Boolean.FALSE); // the story draws once per flag
+				Phone.canvas.paint(frame.getGraphics());
+				drawn.countDown();
+			}
+		});
+		assertTrue(drawn.await(3, TimeUnit.SECONDS));
 		int[] row = new int[Phone.canvas.getWidth()];
-		for (int i = 0; i < 10 && (row[5] & 0xFFFFFF) != 0xE0F0FF; i++) {
-			Phone.set(story, "painted", Boolean.FALSE);
-			Phone.canvas.paint(frame.getGraphics());
-			frame.getRGB(row, 0, row.length, 0, 5, row.length, 1);
-		}
+		frame.getRGB(row, 0, row.length, 0, 5, row.length, 1);
 		assertEquals(0xE0F0FF, row[5] & 0xFFFFFF); // the popup's frame
 		int ink = 0;
 		for (int y = 10; y < 23; y++) { // the first line of text
