@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 9: the exit question. */
+/** The exit question. */
 public class ExitTest {
 
 	@Test

@@ -7,7 +7,7 @@ import com.meltanix.screen.HighScoreScreen;
 
 import org.junit.Test;
 
-/** Job 6: the high score screen shows the stored name and score. */
+/** The high score screen shows the stored name and score. */
 public class HighScoreTest {
 
 	@Test

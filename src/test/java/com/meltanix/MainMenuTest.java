@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 2: the main menu's keys and taps. */
+/** The main menu's keys and taps. */
 public class MainMenuTest {
 
 	@Before

@@ -8,7 +8,7 @@ import com.meltanix.screen.NameEntryScreen;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 5: multitap name entry, and where the name is saved. */
+/** Multitap name entry, and where the name is saved. */
 public class NameEntryTest {
 
 	@Before

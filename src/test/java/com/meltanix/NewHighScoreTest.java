@@ -7,7 +7,7 @@ import com.a.RecordStorage;
 
 import org.junit.Test;
 
-/** Job 4: a run above the stored score writes it and opens name entry. */
+/** A run above the stored score writes it and opens name entry. */
 public class NewHighScoreTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.a.RecordStorage;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: reset and sound, their popups, and the way back. */
+/** Reset and sound, their popups, and the way back. */
 public class OptionsTest {
 
 	@Before

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 3: a run of play, and the rules it rests on. */
+/** A run of play, and the rules it rests on. */
 public class PlayTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-/** Job 1: the host starts the MIDlet on the splash screen, which hands on to the menu. */
+/** The host starts the MIDlet on the splash screen, which hands on to the menu. */
 public class StartTest {
 
 	@Test

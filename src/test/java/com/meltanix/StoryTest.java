@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 8: the story, wrapped in a popup over the logo. */
+/** The story, wrapped in a popup over the logo. */
 public class StoryTest {
 
 	@Test
