@@ -20,14 +20,14 @@ public final class ExitScreen extends BaseScreen {
 
 	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
-		// 49 is KEY_NUM1, matching the "(1) Yes" label; it ends the MIDlet.
-		case -202: case -21: case -6: case 9: case 49:
+		// KEY_NUM1 matches the "(1) Yes" label; it ends the MIDlet.
+		case -202: case -21: case -6: case 9: case KEY_NUM1:
 			GameCanvas.midlet.notifyDestroyed();
 			break;
 		case -7: case -203:
 		case 10: case -22:
-		// 51 is KEY_NUM3, matching the "(3) No" label.
-		case 51:
+		// KEY_NUM3 matches the "(3) No" label.
+		case KEY_NUM3:
 			midlet.switchScreen((byte) 0);
 			break;
 		}

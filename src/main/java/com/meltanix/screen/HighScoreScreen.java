@@ -56,7 +56,7 @@ public final class HighScoreScreen extends BaseScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// Every handled key, including KEY_NUM3 (51), returns to screen 0.
+		// Every handled key, including KEY_NUM3, returns to screen 0.
 		switch (keyCode) {
 		case -7: case -203:
 			midlet.switchScreen((byte) 0);
@@ -64,7 +64,7 @@ public final class HighScoreScreen extends BaseScreen {
 		case 10: case -22:
 			midlet.switchScreen((byte) 0);
 			break;
-		case 51:
+		case KEY_NUM3:
 			midlet.switchScreen((byte) 0);	
 			break;
 		}

@@ -148,13 +148,13 @@ public final class MainMenuScreen extends BaseScreen {
 
     public final void keyPressed(final int keyCode) {
         switch (keyCode) {
-            // These codes include KEY_NUM5 (53), which some handsets also map to FIRE, so the
+            // These codes include KEY_NUM5, which some handsets also map to FIRE, so the
             // game-action check is skipped once they have activated.
             case -202:
             case -21:
             case -6:
             case 9:
-            case 53:
+            case KEY_NUM5:
                 activateItem(selectedIndex);
                 return;
         }

@@ -50,7 +50,7 @@ public final class StoryScreen extends BaseScreen {
 		case -203:
 		case 10: 
 		case -22:
-		case 51:
+		case KEY_NUM3:
 			midlet.switchScreen((byte) 0);	
 			break;
 		}
