@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class ExitScreen extends BaseScreen {
 	
-	private GameCanvas midlet;
+	private GameCanvas mainCanvas;
 	private static boolean painted;
 
-	public ExitScreen(GameCanvas appInstance) {
-		midlet = appInstance;
+	public ExitScreen(GameCanvas mainCanvas) {
+		this.mainCanvas = mainCanvas;
 		painted = false;	
 	}
 
@@ -28,7 +28,7 @@ public final class ExitScreen extends BaseScreen {
 		case 10: case -22:
 		// KEY_NUM3 matches the "(3) No" label.
 		case KEY_NUM3:
-			midlet.switchScreen((byte) 0);
+			mainCanvas.switchScreen((byte) 0);
 			break;
 		}
 	}

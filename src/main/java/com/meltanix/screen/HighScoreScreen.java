@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class HighScoreScreen extends BaseScreen {
 
-	private GameCanvas midlet;
+	private GameCanvas mainCanvas;
 	private static Image highscoreImage;
 	private static Image titleImage;
 	private static BitmapFont font = new BitmapFont("/fonts/smallDuckFont.fnt");
@@ -26,9 +26,9 @@ public final class HighScoreScreen extends BaseScreen {
 
 	private static boolean painted;	
 
-	public HighScoreScreen(GameCanvas appInstance) {
+	public HighScoreScreen(GameCanvas mainCanvas) {
 		try {
-			midlet = appInstance;
+			this.mainCanvas = mainCanvas;
 			titleImage = Image.createImage("/titleHigh.png");
 			highscoreImage = Image.createImage("/highscore.png");
 			//init scores
@@ -59,13 +59,13 @@ public final class HighScoreScreen extends BaseScreen {
 		// Every handled key, including KEY_NUM3, returns to screen 0.
 		switch (keyCode) {
 		case -7: case -203:
-			midlet.switchScreen((byte) 0);
+			mainCanvas.switchScreen((byte) 0);
 			break;
 		case 10: case -22:
-			midlet.switchScreen((byte) 0);
+			mainCanvas.switchScreen((byte) 0);
 			break;
 		case KEY_NUM3:
-			midlet.switchScreen((byte) 0);	
+			mainCanvas.switchScreen((byte) 0);	
 			break;
 		}
 	}
@@ -74,7 +74,7 @@ public final class HighScoreScreen extends BaseScreen {
 		// Drawn once per construction; later repaints leave the frame untouched.
 		if(!painted){
 			g.drawImage(highscoreImage, halfWidth, halfHeight, 3);			
-			if(midlet.layoutMode != 0){
+			if(mainCanvas.layoutMode != 0){
 				g.drawImage(titleImage, halfWidth - (titleImage.getWidth() >> 1), 0, 20);
 			}			
 			font.drawString(g, halfWidth, halfHeight, playerName, BitmapFont.HCENTER, BitmapFont.VCENTER);

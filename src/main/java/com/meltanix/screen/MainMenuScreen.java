@@ -25,12 +25,12 @@ public final class MainMenuScreen extends BaseScreen {
     private static int selectedIndex = 0;
 
     private static int selectedY;
-    private GameCanvas midlet;
+    private GameCanvas mainCanvas;
 
-    public MainMenuScreen(final GameCanvas appInstance) {
-        midlet = appInstance;
+    public MainMenuScreen(final GameCanvas mainCanvas) {
+        this.mainCanvas = mainCanvas;
         try {
-            if (midlet.layoutMode == 0) {
+            if (mainCanvas.layoutMode == 0) {
                 titleImage = Image.createImage("/mainMenu/titlemed.png");
                 logoImage = Image.createImage("/mainMenu/logosmall.png");
                 rowHeight = 44;
@@ -50,7 +50,7 @@ public final class MainMenuScreen extends BaseScreen {
         g.drawImage(logoImage, halfWidth, halfHeight, 3);
 
         /* Unless in layout mode 0, draw the title image as well */
-        if (midlet.layoutMode != 0) {
+        if (mainCanvas.layoutMode != 0) {
             g.drawImage(titleImage, halfWidth - (titleImage.getWidth() >> 1), 0, 20);
         }
 
@@ -83,7 +83,7 @@ public final class MainMenuScreen extends BaseScreen {
         tmpGraphics.setClip(0, 0, screenWidth, screenHeight);
 
         /* Now draw the bubble unless in layout mode 0 */
-        if (midlet.layoutMode != 0) {
+        if (mainCanvas.layoutMode != 0) {
             g.drawImage(bubbleImage, bubbleX, bubbleY, 20);
         }
     }
@@ -190,20 +190,20 @@ public final class MainMenuScreen extends BaseScreen {
                 break;
 
             case 1:
-                midlet.switchScreen((byte) 1);
+                mainCanvas.switchScreen((byte) 1);
                 break;
 
             case 2:
-                midlet.switchScreen((byte) 2);
+                mainCanvas.switchScreen((byte) 2);
                 break;
             case 3:
-                midlet.switchScreen((byte) 3);
+                mainCanvas.switchScreen((byte) 3);
                 break;
             case 4:
-                midlet.switchScreen((byte) 4);
+                mainCanvas.switchScreen((byte) 4);
                 break;
             case 5:
-                midlet.switchScreen((byte) 5);
+                mainCanvas.switchScreen((byte) 5);
                 break;
         }
     }

@@ -24,7 +24,7 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 	private static char[] keyNineChars = {'w', 'x', 'y', 'z'};  
 	private static char[] keyZeroChars = {' '};
 
-	private GameCanvas midlet;
+	private GameCanvas mainCanvas;
 
 	// text buffer
 	private StringBuffer nameBuffer = new StringBuffer();
@@ -70,8 +70,8 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 	private static final int titleStyle = bigFont.addPalette(0x3eff, 0x000000);
 
 	// constructor
-	public NameEntryScreen(GameCanvas mMidlet) {
-		midlet = mMidlet;
+	public NameEntryScreen(GameCanvas mainCanvas) {
+		this.mainCanvas = mainCanvas;
 		new Thread(this).start();
 		showPrompt = true;
 
@@ -173,13 +173,13 @@ public final class NameEntryScreen extends BaseScreen implements Runnable {
 		case -6: case -202: case 9: case -21:
 			RecordStorage.writeRecord("highscorel33tsk33t", name.getBytes(), 1);
 			running = false;
-			midlet.switchScreen((byte) 2);
+			mainCanvas.switchScreen((byte) 2);
 			break;
 		case -7: case -203:
 		case 10: case -22:
 			RecordStorage.writeRecord("highscorel33tsk33t", name.getBytes(), 1);
 			running = false;
-			midlet.switchScreen((byte) 0);
+			mainCanvas.switchScreen((byte) 0);
 			
 			break;
 		}

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SplashScreen extends BaseScreen {
 	private Timer timer = new Timer();
-	private GameCanvas midlet;
+	private GameCanvas mainCanvas;
 	
-	public SplashScreen(GameCanvas appInstance) {
-		midlet = appInstance;
+	public SplashScreen(GameCanvas mainCanvas) {
+		this.mainCanvas = mainCanvas;
 		// Dismisses itself after 3000 ms unless a key or tap comes first.
 		timer.schedule(new RefreshTask(this), 3000);
 	}
@@ -35,7 +35,7 @@ public final class SplashScreen extends BaseScreen {
 		// Cancelling stops a task that has not yet run, so a manual dismiss is not followed by a
 		// second switch.
 		timer.cancel();
-		midlet.switchScreen((byte) 0);
+		mainCanvas.switchScreen((byte) 0);
 	}
 
 	// lets the timer task dismiss the splash screen

@@ -13,16 +13,16 @@ import javax.microedition.lcdui.Image;
  */
 public final class StoryScreen extends BaseScreen {
 
-	private GameCanvas midlet;
+	private GameCanvas mainCanvas;
 	private static Image logoImage;
 	private static Image titleImage;
 
 	private static boolean painted;
 
-	public StoryScreen(GameCanvas appInstance) {
+	public StoryScreen(GameCanvas mainCanvas) {
 		try {
-			midlet = appInstance;
-			if (midlet.layoutMode == 0) {
+			this.mainCanvas = mainCanvas;
+			if (mainCanvas.layoutMode == 0) {
 				titleImage = Image.createImage("/mainMenu/titlemed.png");
 				logoImage = Image.createImage("/mainMenu/logosmall.png");
 				// Layout mode 0 puts the popup at the top of the screen. Other modes keep the
@@ -51,7 +51,7 @@ public final class StoryScreen extends BaseScreen {
 		case 10: 
 		case -22:
 		case KEY_NUM3:
-			midlet.switchScreen((byte) 0);	
+			mainCanvas.switchScreen((byte) 0);	
 			break;
 		}
 	}
@@ -62,7 +62,7 @@ public final class StoryScreen extends BaseScreen {
 			g.setColor(0x00000000);
 			g.fillRect(0, 0, screenWidth, screenHeight);			
 			g.drawImage(logoImage, halfWidth, halfHeight, 3);			
-			if (midlet.layoutMode != 0) {
+			if (mainCanvas.layoutMode != 0) {
 				g.drawImage(titleImage, halfWidth - (titleImage.getWidth() >> 1), 0, 20);
 			}
 			SoftKeyBar.drawPopup(g, rowHeight, " You've been deep sea diving for some precious pearls. " +
