@@ -55,32 +55,30 @@ public final class MainMenuScreen extends BaseScreen {
         }
 
         /* Draw the menu items */
-        final Graphics tmpGraphics = g;
         // The menu strip holds 20 px rows: the normal row at y 0, the highlighted row at y 20,
         // then 8 px labels from y 40.
-        final int midx = screenWidth / 2;
-        final int xpos = midx - 41;
+        final int xpos = halfWidth - 41;
         for (int i = 0; i < 5; i++) { // Draw all five menu options
             // Rows are 25 px apart. With rowHeight 44 they start at 44, 69, 94, 119 and 144.
             final int ypos = rowHeight + i * 25;
-            tmpGraphics.setClip(xpos, ypos, 82, 20);
+            g.setClip(xpos, ypos, 82, 20);
             if (selectedIndex == i) {
                 // Shifting the strip up 20 px shows the highlighted background inside the 20 px
                 // clip.
-                tmpGraphics.drawImage(menuItemsImage, xpos, ypos - 20, 20);
+                g.drawImage(menuItemsImage, xpos, ypos - 20, 20);
                 // Remembered so that pointerPressed can hit-test the highlighted row.
                 selectedY = ypos;
             } else {
-                tmpGraphics.drawImage(menuItemsImage, xpos, ypos, 20);
+                g.drawImage(menuItemsImage, xpos, ypos, 20);
             }
-            tmpGraphics.setClip(xpos, ypos + 6, 82, 8);
+            g.setClip(xpos, ypos + 6, 82, 8);
             // Label i sits at source y 40 + 8i. For example, item 2 uses y 56 to 63, drawn at ypos
             // + 6.
-            tmpGraphics.drawImage(menuItemsImage, xpos, ypos + 6 - (40 + (i << 3)), 20);
+            g.drawImage(menuItemsImage, xpos, ypos + 6 - (40 + (i << 3)), 20);
         }
 
         /* Now reset clip to something sane */
-        tmpGraphics.setClip(0, 0, screenWidth, screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
 
         /* Now draw the bubble unless in layout mode 0 */
         if (mainCanvas.layoutMode != 0) {
