@@ -15,12 +15,11 @@ public final class MidiPlayer
     public MidiPlayer( String filename )
     {
         available = true;
-        String resource = filename;
         if( player != null )
             release();
         try
         {
-            player = Manager.createPlayer( getClass().getResourceAsStream(resource), "audio/midi" );
+            player = Manager.createPlayer( getClass().getResourceAsStream(filename), "audio/midi" );
 
             // Realize and prefetch failures are swallowed so the player is kept, because start
             // realizes and prefetches by itself.

@@ -35,16 +35,14 @@ public final class HighScoreScreen extends BaseScreen {
 			if(RecordStorage.readRecord("highscorel33tsk33t") == null){
 				playerName = "Alex";
 			}else{
-				byte[] tmp = RecordStorage.readRecord("highscorel33tsk33t");
 				// Decodes with the default charset, matching the getBytes() that NameEntryScreen
 				// uses when saving.
-				playerName = new String(tmp);
+				playerName = new String(RecordStorage.readRecord("highscorel33tsk33t"));
 			}
 			if(RecordStorage.readRecord("scorel33t") == null){
-				scoreText = ""+ 0;
+				scoreText = "0";
 			}else{
-				byte[] tmp = RecordStorage.readRecord("scorel33t");
-				scoreText = Integer.toString(ByteConverter.bytesToInt(tmp));
+				scoreText = Integer.toString(ByteConverter.bytesToInt(RecordStorage.readRecord("scorel33t")));
 			}
 			painted = false;	
 		} catch (IOException e) {

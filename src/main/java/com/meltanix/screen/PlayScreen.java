@@ -106,7 +106,7 @@ public final class PlayScreen extends BaseScreen {
 				topBars[i] = 15;
 				bottomBars[i] = 15;
 			}
-			barWidth = (int) (screenWidth / topBars.length);
+			barWidth = screenWidth / topBars.length;
 
 			obstacleX = screenWidth;
 			obstacleY = halfHeight;
@@ -145,9 +145,8 @@ public final class PlayScreen extends BaseScreen {
 			if (RecordStorage.readRecord("highscorel33tsk33t") == null) {
 				highScoreName = "Marlow";
 			} else {
-				byte[] highscoreBase = RecordStorage
-						.readRecord("highscorel33tsk33t");
-				highScoreName = new String(highscoreBase);
+				highScoreName = new String(RecordStorage
+						.readRecord("highscorel33tsk33t"));
 			}
 
 			borderDrawn = false;
