@@ -64,8 +64,8 @@ public class PlayTest {
 		Phone.start();
 		PlayScreen play = new PlayScreen(Phone.canvas);
 		// the cave past a score of 500: 14 px open, where the 20 px driftwood cannot fit
-		Phone.set(PlayScreen.class, "minGapHeight", Integer.valueOf(31));
-		Phone.set(PlayScreen.class, "maxGapHeight", Integer.valueOf(44));
+		Phone.set(PlayScreen.class, "minBarHeight", Integer.valueOf(31));
+		Phone.set(PlayScreen.class, "maxBarHeight", Integer.valueOf(44));
 		Arrays.fill((int[]) Phone.get(play, "topBars"), 40);
 		Arrays.fill((int[]) Phone.get(play, "bottomBars"), 42);
 		Phone.set(play, "playerY", Integer.valueOf(82));
@@ -86,8 +86,8 @@ public class PlayTest {
 			Phone.set(play, "score", Integer.valueOf(scores[i]));
 			Phone.set(play, "playerY", Integer.valueOf(y));
 			play.update();
-			assertEquals(minimum[i], Phone.intOf(PlayScreen.class, "minGapHeight"));
-			assertEquals(maximum[i], Phone.intOf(PlayScreen.class, "maxGapHeight"));
+			assertEquals(minimum[i], Phone.intOf(PlayScreen.class, "minBarHeight"));
+			assertEquals(maximum[i], Phone.intOf(PlayScreen.class, "maxBarHeight"));
 		}
 	}
 }

@@ -22,13 +22,13 @@ public final class PlayScreen extends BaseScreen {
 	/**
 	 * These are static, so once layout 0 lowers them they stay lowered for every later game.
 	 */
-	private static int scrollSpeed = 9;
-	private static int reverseSpeed = 8;
+	private static int sinkSpeed = 9;
+	private static int riseSpeed = 8;
 
 	private GameCanvas mainCanvas;
 
-	private static int maxGapHeight = 30;
-	private static int minGapHeight = 10;
+	private static int maxBarHeight = 30;
+	private static int minBarHeight = 10;
 
 	private Image playerImage;
 	private static Image trailImage, deadPlayerImage, obstacleImage, borderImage,
@@ -68,7 +68,7 @@ public final class PlayScreen extends BaseScreen {
 	private boolean playerDied;
 
 	private boolean moveUp;
-	private boolean gapGoingUp;
+	private boolean barGrowing;
 
 	private boolean reached100, reached250, reached500, reached1000,
 			reached1500;
@@ -88,8 +88,8 @@ public final class PlayScreen extends BaseScreen {
 				obstacleImage = Image
 						.createImage("/newGame/middleObstacleSmall.png");
 				playerImage = Image.createImage("/newGame/playerSmall.png");
-				reverseSpeed = 5;
-				scrollSpeed = 6;
+				riseSpeed = 5;
+				sinkSpeed = 6;
 			} else {
 				obstacleImage = Image
 						.createImage("/newGame/middleObstacle.png");
@@ -128,11 +128,11 @@ public final class PlayScreen extends BaseScreen {
 			sharkX = -150;
 			sharkY = halfHeight - (sharkImage.getHeight() >> 1);
 
-			gapGoingUp = true;
-			// The gap limits are static and raised by the difficulty steps, so they must be reset
+			barGrowing = true;
+			// The bar limits are static and raised by the difficulty steps, so they must be reset
 			// for each new game.
-			maxGapHeight = 30;
-			minGapHeight = 10;
+			maxBarHeight = 30;
+			minBarHeight = 10;
 
 			// A missing record means no saved score, so the high score is 0.
 			if (RecordStorage.readRecord("scorel33t") == null) {
@@ -312,9 +312,9 @@ public final class PlayScreen extends BaseScreen {
 
 		// move the player
 		if (moveUp) {
-			playerY -= reverseSpeed;
+			playerY -= riseSpeed;
 		} else {
-			playerY += scrollSpeed;
+			playerY += sinkSpeed;
 		}
 
 		for (int n = 0; n < trailX.length; n++) {
@@ -359,26 +359,26 @@ public final class PlayScreen extends BaseScreen {
 		// move top bars
 		for (int n = 0; n < topBars.length; n++) {
 			// Only the last column gets a new height; the rest shift left. The direction is
-			// random, forced up below minGapHeight, then clamped to the limits. Top bars move by 2
+			// random, forced to grow below minBarHeight, then clamped to the limits. Top bars move by 2
 			// and bottom bars by 1.
 			if (n == topBars.length - 1) {
 				if (Math.abs(random.nextInt() % 2) == 0) {
-					gapGoingUp = true;
+					barGrowing = true;
 				} else {
-					gapGoingUp = false;
+					barGrowing = false;
 				}
-				if (topBars[n] < minGapHeight) {
-					gapGoingUp = true;
+				if (topBars[n] < minBarHeight) {
+					barGrowing = true;
 				}
 
-				if (gapGoingUp) {
+				if (barGrowing) {
 					topBars[n] += 2;
 					// make sure its not gone TOO far
-					topBars[n] = Math.min(topBars[n], maxGapHeight);
+					topBars[n] = Math.min(topBars[n], maxBarHeight);
 				} else {
 					topBars[n] -= 2;
 					// make sure its not gone FAR enough to block them
-					topBars[n] = Math.max(topBars[n], minGapHeight);
+					topBars[n] = Math.max(topBars[n], minBarHeight);
 				}
 			} else {
 				topBars[n] = topBars[n + 1];
@@ -389,21 +389,21 @@ public final class PlayScreen extends BaseScreen {
 		for (int n = 0; n < bottomBars.length; n++) {
 			if (n == bottomBars.length - 1) {
 				if (Math.abs(random.nextInt() % 2) == 0) {
-					gapGoingUp = true;
+					barGrowing = true;
 				} else {
-					gapGoingUp = false;
+					barGrowing = false;
 				}
-				if (bottomBars[n] < minGapHeight) {
-					gapGoingUp = true;
+				if (bottomBars[n] < minBarHeight) {
+					barGrowing = true;
 				}
 
-				if (gapGoingUp) {
+				if (barGrowing) {
 					bottomBars[n]++;
 					// make sure its not gone TOO far
-					bottomBars[n] = Math.min(bottomBars[n], maxGapHeight);
+					bottomBars[n] = Math.min(bottomBars[n], maxBarHeight);
 				} else {
 					bottomBars[n]--;
-					bottomBars[n] = Math.max(bottomBars[n], minGapHeight);
+					bottomBars[n] = Math.max(bottomBars[n], minBarHeight);
 				}
 			} else {
 				bottomBars[n] = bottomBars[n + 1];
@@ -433,31 +433,31 @@ public final class PlayScreen extends BaseScreen {
 		// increase difficulty
 		if (score > 1500) {
 			if (!reached1500) {
-				minGapHeight += 7;
-				maxGapHeight += 7;
+				minBarHeight += 7;
+				maxBarHeight += 7;
 				reached1500 = true;
 			}
 		} else if (score > 1000) {
 			if (!reached1000) {
-				minGapHeight += 7;
-				maxGapHeight += 7;
+				minBarHeight += 7;
+				maxBarHeight += 7;
 				reached1000 = true;
 			}
 		} else if (score > 500) {
 			if (!reached500) {
-				minGapHeight += 7;
-				maxGapHeight += 7;
+				minBarHeight += 7;
+				maxBarHeight += 7;
 				reached500 = true;
 			}
 		} else if (score > 250) {
 			if (!reached250) {
-				minGapHeight += 7;
-				maxGapHeight += 7;
+				minBarHeight += 7;
+				maxBarHeight += 7;
 				reached250 = true;
 			}
 		} else if (score > 100) {
 			if (!reached100) {
-				minGapHeight += 7;
+				minBarHeight += 7;
 				reached100 = true;
 			}
 		}
