@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class BaseScreen extends Canvas {
 
 	// hardcoded values used through the game
-	protected static int rowHeight = 60;
+	protected static int topMargin = 60;
 
 	protected static int screenWidth;
 	protected static int screenHeight;

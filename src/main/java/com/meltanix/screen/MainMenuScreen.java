@@ -33,7 +33,7 @@ public final class MainMenuScreen extends BaseScreen {
             if (mainCanvas.layoutMode == 0) {
                 titleImage = Image.createImage("/mainMenu/titlemed.png");
                 logoImage = Image.createImage("/mainMenu/logosmall.png");
-                rowHeight = 44;
+                topMargin = 44;
             } else {
                 titleImage = Image.createImage("/mainMenu/titlemed.png");
                 logoImage = Image.createImage("/mainMenu/logomed.png");
@@ -59,8 +59,8 @@ public final class MainMenuScreen extends BaseScreen {
         // then 8 px labels from y 40.
         final int xpos = halfWidth - 41;
         for (int i = 0; i < 5; i++) { // Draw all five menu options
-            // Rows are 25 px apart. With rowHeight 44 they start at 44, 69, 94, 119 and 144.
-            final int ypos = rowHeight + i * 25;
+            // Rows are 25 px apart. With topMargin 44 they start at 44, 69, 94, 119 and 144.
+            final int ypos = topMargin + i * 25;
             g.setClip(xpos, ypos, 82, 20);
             if (selectedIndex == i) {
                 // Shifting the strip up 20 px shows the highlighted background inside the 20 px

@@ -92,11 +92,11 @@ public final class OptionsScreen extends BaseScreen {
 
 		// draw the menu items
 		int xDraw = halfWidth - 62;
-		// Rows start at rowHeight + 20 (80) and are 40 px apart. Each row shows a 20 px window of
+		// Rows start at topMargin + 20 (80) and are 40 px apart. Each row shows a 20 px window of
 		// itemsImage, taken 20 px higher when selected. An 8 px label is then drawn from sheet
 		// rows 40 + 8*i.
 		for (int i = 0; i < 2; i++) {
-			int y = (rowHeight + 20) + (40 * i);
+			int y = (topMargin + 20) + (40 * i);
 
 			g.setClip(xDraw, y, 125, 20);
 

@@ -26,8 +26,8 @@ public final class StoryScreen extends BaseScreen {
 				titleImage = Image.createImage("/mainMenu/titlemed.png");
 				logoImage = Image.createImage("/mainMenu/logosmall.png");
 				// Layout mode 0 puts the popup at the top of the screen. Other modes keep the
-				// inherited rowHeight.
-				rowHeight = 0;
+				// inherited topMargin.
+				topMargin = 0;
 			} else {
 				titleImage = Image.createImage("/mainMenu/titlemed.png");
 				logoImage = Image.createImage("/mainMenu/logomed.png");
@@ -65,7 +65,7 @@ public final class StoryScreen extends BaseScreen {
 			if (mainCanvas.layoutMode != 0) {
 				g.drawImage(titleImage, halfWidth - (titleImage.getWidth() >> 1), 0, 20);
 			}
-			SoftKeyBar.drawPopup(g, rowHeight, " You've been deep sea diving for some precious pearls. " +
+			SoftKeyBar.drawPopup(g, topMargin, " You've been deep sea diving for some precious pearls. " +
 					"Suddenly a huge shark starts chasing you. You swim into a cave for protection, " +
 					"but he's followed you in!! + + Use the 5 button to swim away from the shark!! + + " +
 					"Watch out for the driftwood!! + + The further into the cave you swim, the smaller the space!! ");	
