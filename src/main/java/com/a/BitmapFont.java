@@ -21,14 +21,14 @@ public final class BitmapFont
     private static int RIGHT=2,BOTTOM=2;
     private int lastLength=-1;
     private int glyphIndices[];
-    private String emptyText="*'#";
+    private String redrawText="*'#";
     private int glyphIndex;
     private int textWidth;
     private Image palettes[][];
     private int paletteIndex=1,usePalette= 1;
     private int scratchIndex;
     private int[] rgbBuffer;
-    private int transparentColor=-1;
+    private int glyphColor=-1;
 
     public BitmapFont (String szFontPath)
     {
@@ -45,9 +45,8 @@ public final class BitmapFont
 
     private void loadFont (String szFontPath) throws IOException
     {
-        Image scratchImage, glyphsImage;
+        Image glyphsImage;
         DataInputStream dis;
-        scratchImage=glyphsImage=null;
 
         // Any read failure is caught by the constructor, which leaves the font partly built.
         InputStream is = getClass().getResourceAsStream(szFontPath);
@@ -75,7 +74,7 @@ public final class BitmapFont
         {
             // Every glyph is as tall as the whole strip.
             fontHeight=glyphsImage.getHeight();
-            int yPos=0;
+            int stripX=0;
 
             for (int i=0;i<charPropsLength;i++)
             {
@@ -85,16 +84,15 @@ public final class BitmapFont
                 g1.setClip(0,0,glyphWidths[i],fontHeight);
                 // Shifting the strip left by the sum of earlier widths puts this glyph at x 0.
                 // With widths 5 and 7, the second glyph covers strip columns 5 to 11.
-                g1.drawImage(glyphsImage,-yPos,0,Graphics.TOP | Graphics.LEFT);
-                yPos+=glyphWidths[i];
+                g1.drawImage(glyphsImage,-stripX,0,Graphics.TOP | Graphics.LEFT);
+                stripX+=glyphWidths[i];
 
                 int transparencyData[]= new int[glyphImages[i].getWidth()*glyphImages[i].getHeight()];
 
                 glyphImages[i].getRGB(transparencyData,0,glyphImages[i].getWidth(),0,0,glyphImages[i].getWidth(),glyphImages[i].getHeight());
-                int index=0;
                 // The glyph's top-left pixel counts as background, and every pixel of that exact
                 // colour becomes fully transparent.
-                int color=transparencyData[index];
+                int color=transparencyData[0];
                 for (int t=0;t<transparencyData.length;t++)
                 {
                     if(transparencyData[t]==color)
@@ -129,12 +127,12 @@ public final class BitmapFont
         return pixels;
     }
 
-    public final void drawString(Graphics g,int x,int y,String txt,int hCenter,int vCenter)
+    public final void drawString(Graphics g,int x,int y,String txt,int hAnchor,int vAnchor)
     {
-        drawString(g, x, y,txt, hCenter, vCenter, -1);
+        drawString(g, x, y,txt, hAnchor, vAnchor, -1);
     }
 
-    public final void drawString(Graphics g,int x,int y,String txt,int hCenter,int vCenter,int palIndex)
+    public final void drawString(Graphics g,int x,int y,String txt,int hAnchor,int vAnchor,int palIndex)
     {
         // An unknown palette falls back to the plain glyphs.
         if (palIndex!=-1&&(palettes==null||palettes[palIndex]==null))
@@ -143,7 +141,7 @@ public final class BitmapFont
             return;
         // Passing "*'#" skips layout and redraws the glyphs from the previous call with no
         // alignment.
-        if(!emptyText.equals(txt))
+        if(!redrawText.equals(txt))
         {
             textWidth=0;
             int txtLen = txt.length();
@@ -171,13 +169,13 @@ public final class BitmapFont
 
             // With width 40 and HCENTER, drawing at x 100 starts at 80. Vertically, TOP moves
             // nothing, BOTTOM moves up a full font height and VCENTER moves up half.
-            if (hCenter==HCENTER)
+            if (hAnchor==HCENTER)
                 x-=textWidth/2;
-            if (hCenter==RIGHT)
+            if (hAnchor==RIGHT)
                 x-=textWidth;
-            if (vCenter==BOTTOM)
+            if (vAnchor==BOTTOM)
                 y-=fontHeight;
-            if(vCenter==VCENTER)
+            if(vAnchor==VCENTER)
                 y-=(fontHeight/2);
         }
 
@@ -221,7 +219,6 @@ public final class BitmapFont
      */
     private int indexOf(char c)
     {
-        scratchIndex=-1;
         scratchIndex=0;
         while (scratchIndex<chars.length&&chars[scratchIndex]!=c)
             scratchIndex++;
@@ -234,37 +231,35 @@ public final class BitmapFont
      * Adds a top-to-bottom gradient copy of every glyph and returns its index. At most three
      * palettes fit.
      */
-    public final int addPalette(int newColor, int largestColor)
+    public final int addPalette(int topColor, int bottomColor)
     {
         if (palettes == null)
             palettes = new Image[3][];
-        int paletteIndex;
-        for(paletteIndex = 0; paletteIndex < palettes.length && palettes[paletteIndex] != null; paletteIndex++)
+        int slot;
+        for(slot = 0; slot < palettes.length && palettes[slot] != null; slot++)
             ;
 
-        palettes[paletteIndex] = new Image[glyphImages.length];
+        palettes[slot] = new Image[glyphImages.length];
         for(int imageIndex = 0; imageIndex < glyphImages.length; imageIndex++)
         {
             Image xsrc = glyphImages[imageIndex];
-            int red = 0, green = 0, blue = 0;
 
-            //get red, green, blue components of new colour
-            red = newColor >> 16 & 0xff;
-            green = newColor >> 8 & 0xff;
-            blue = newColor & 0xff;
+            //get red, green, blue components of top colour
+            int red = topColor >> 16 & 0xff;
+            int green = topColor >> 8 & 0xff;
+            int blue = topColor & 0xff;
 
-            //get red, green, blue components of largest colour
-            int R = 0, G = 0, B = 0;
-            R = largestColor >> 16 & 0xff;
-            G = largestColor >> 8 & 0xff;
-            B = largestColor & 0xff;
+            //get red, green, blue components of bottom colour
+            int bottomRed = bottomColor >> 16 & 0xff;
+            int bottomGreen = bottomColor >> 8 & 0xff;
+            int bottomBlue = bottomColor & 0xff;
 
             // The step for each row uses integer division, and fontHeight must be nonzero. From 0
             // to 0x00003eff with height 10, green steps by 6 and blue by 25, so row 9 is green 54,
             // blue 225.
-            int Rstep = (R - red) /fontHeight,
-                    Gstep = (G - green) /fontHeight,
-                    Bstep = (B - blue)/fontHeight;
+            int redStep = (bottomRed - red) /fontHeight,
+                    greenStep = (bottomGreen - green) /fontHeight,
+                    blueStep = (bottomBlue - blue)/fontHeight;
 
             rgbBuffer = new int[xsrc.getWidth() * xsrc.getHeight()];
             xsrc.getRGB(rgbBuffer, 0, xsrc.getWidth(), 0, 0, xsrc.getWidth(), xsrc.getHeight());
@@ -276,16 +271,16 @@ public final class BitmapFont
             {
                 for (int w = 0; w < xsrc.getWidth(); w++)
                 {
-                    // transparentColor -1 is opaque white. Only exactly white pixels take the
+                    // glyphColor -1 is opaque white. Only exactly white pixels take the
                     // gradient, and all others stay 0, which is fully transparent.
-                    if (rgbBuffer[w + h * xsrc.getWidth()] == transparentColor)
+                    if (rgbBuffer[w + h * xsrc.getWidth()] == glyphColor)
                     {
                         newRGBvalue[w][h] = 0xff << 24 | red << 16 | green << 8 | blue;
                     }
                 }
-                red += Rstep;
-                green += Gstep;
-                blue += Bstep;
+                red += redStep;
+                green += greenStep;
+                blue += blueStep;
 
             }
 
@@ -298,11 +293,9 @@ public final class BitmapFont
                 }
             }
 
-            Image xdst = Image.createRGBImage(rgbBuffer, xsrc.getWidth(), xsrc.getHeight(), true);	//create a final result image from the array with Gradient colors
-
-            palettes[paletteIndex][imageIndex] = xdst;
+            palettes[slot][imageIndex] = Image.createRGBImage(rgbBuffer, xsrc.getWidth(), xsrc.getHeight(), true);	//create a final result image from the array with Gradient colors
         }
 
-        return paletteIndex;
+        return slot;
     }
 }
