@@ -17,7 +17,7 @@ public final class SoftKeyBar
     private static Image leftKeyImage, rightKeyImage, popupImage;
     private static int rightKeyWidth, rightKeyHeight;
     private static int popupWidth, popupHeight;
-    private static int whitePalette;
+    private static int bluePalette;
 
     /**
      * Only the white glyph pixels take this black-to-blue gradient.
@@ -25,7 +25,7 @@ public final class SoftKeyBar
     static
     {
         fontInstance=new BitmapFont("/fonts/smallFont.fnt");
-        whitePalette=fontInstance.addPalette(0,0x00003eff);
+        bluePalette=fontInstance.addPalette(0,0x00003eff);
         fontHeight = fontInstance.getFontHeight();
     }
 
@@ -69,22 +69,22 @@ public final class SoftKeyBar
         drawRightKey (g, "(3) Back");
     }
 
-    public static final void drawLeftKey (Graphics g, String rs)
+    public static final void drawLeftKey (Graphics g, String text)
     {
         // Anchor 20 is TOP|LEFT. The image top sits 5 px above the label, which is centred on the
         // key image.
         g.drawImage(leftKeyImage, 0,screenHeight-fontHeight - 5,20);
-        fontInstance.drawString(g,(leftKeyImage.getWidth()>>1)-(fontInstance.getStringWidth(rs)>>1),screenHeight-fontHeight,rs,BitmapFont.LEFT,BitmapFont.TOP,whitePalette);
+        fontInstance.drawString(g,(leftKeyImage.getWidth()>>1)-(fontInstance.getStringWidth(text)>>1),screenHeight-fontHeight,text,BitmapFont.LEFT,BitmapFont.TOP,bluePalette);
     }
 
-    public static final void drawRightKey (Graphics g, String rs)
+    public static final void drawRightKey (Graphics g, String text)
     {
         // The right edge of the key image lands on the screen edge.
         g.drawImage(rightKeyImage, screenWidth-rightKeyWidth,screenHeight-fontHeight - 5,20);
-        fontInstance.drawString(g,screenWidth - (rightKeyWidth>>1)-(fontInstance.getStringWidth(rs)>>1),screenHeight-fontHeight,rs,BitmapFont.LEFT,BitmapFont.TOP,whitePalette);
+        fontInstance.drawString(g,screenWidth - (rightKeyWidth>>1)-(fontInstance.getStringWidth(text)>>1),screenHeight-fontHeight,text,BitmapFont.LEFT,BitmapFont.TOP,bluePalette);
     }
 
-    public static final void drawPopup(Graphics g, int yPos, String rs)
+    public static final void drawPopup(Graphics g, int yPos, String text)
     {
 
 
@@ -93,7 +93,7 @@ public final class SoftKeyBar
         int cw=g.getClipWidth();
         int ch=g.getClipHeight();
 
-        Vector popupTextVector=TextWrapper.wrapText(rs,screenWidth-20);
+        Vector popupTextVector=TextWrapper.wrapText(text,screenWidth-20);
 
         int numLines=popupTextVector.size();
         // 10 px of padding above and below. For example, 3 lines of 10 px give 50.
@@ -156,14 +156,14 @@ public final class SoftKeyBar
             // A single line is centred, and multiple lines are left-aligned at x 10.
             if (numLines==1)
             {
-                fontInstance.drawString(g, halfWidth - (fontInstance.getStringWidth(popupTextVector.elementAt(0).toString())>>1), yPos+10, popupTextVector.elementAt(0).toString(), BitmapFont.LEFT, BitmapFont.TOP,whitePalette);
+                fontInstance.drawString(g, halfWidth - (fontInstance.getStringWidth(popupTextVector.elementAt(0).toString())>>1), yPos+10, popupTextVector.elementAt(0).toString(), BitmapFont.LEFT, BitmapFont.TOP,bluePalette);
             }
             else
             {
                 int lineY=0;
                 for (int i=0;i<numLines;i++)
                 {
-                    fontInstance.drawString(g, 10, yPos+10+lineY, popupTextVector.elementAt(i).toString(), BitmapFont.LEFT, BitmapFont.TOP,whitePalette);
+                    fontInstance.drawString(g, 10, yPos+10+lineY, popupTextVector.elementAt(i).toString(), BitmapFont.LEFT, BitmapFont.TOP,bluePalette);
                     lineY+=fontHeight;
                 }
             }
@@ -174,7 +174,7 @@ public final class SoftKeyBar
             g.drawImage(popupImage,0,yPos,20);
             //draw error notification
             String errMsg = "Sorry, an error occured";
-            fontInstance.drawString(g,  10, (popupImage.getHeight()>>1) - (fontInstance.getFontHeight()>>1), errMsg,  BitmapFont.LEFT, BitmapFont.TOP, whitePalette);
+            fontInstance.drawString(g,  10, (popupImage.getHeight()>>1) - (fontInstance.getFontHeight()>>1), errMsg,  BitmapFont.LEFT, BitmapFont.TOP, bluePalette);
         }
     }
 
