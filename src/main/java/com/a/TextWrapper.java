@@ -15,7 +15,7 @@ public final class TextWrapper
         // Widths come from the same small font that SoftKeyBar draws with.
         BitmapFont font = new BitmapFont("/fonts/smallFont.fnt");
         boolean done=false;
-        int Sw = width;
+        int spaceLeft = width;
         int index=0;
         int spaceWidth = font.getStringWidth(" ");
         int words=1;
@@ -37,35 +37,35 @@ public final class TextWrapper
                     index=str.length();
                     done=true;
                 }
-                String	str1=str.substring(0,index);
+                String	word=str.substring(0,index);
 
-                if (str1.compareTo("+") == 0)
+                if (word.compareTo("+") == 0)
                 {
                     v.addElement(sb);
                     sb = new StringBuffer();
-                    Sw=width;
+                    spaceLeft=width;
                     // a "+" that ends the text has nothing after it to cut
                     if(done)
                         break;
                 }
                 else
                 {
-                    int wordWidth = font.getStringWidth(str1);
+                    int wordWidth = font.getStringWidth(word);
 
                     // If the word does not fit, the current line is closed and the word starts the
                     // next one. A too-wide first word leaves an empty line before it.
-                    if(wordWidth>=Sw)
+                    if(wordWidth>=spaceLeft)
                     {
                         v.addElement(sb);
                         sb=new StringBuffer();
-                        sb.append(str1).append(" ");
-                        Sw=width-(wordWidth+spaceWidth);
+                        sb.append(word).append(" ");
+                        spaceLeft=width-(wordWidth+spaceWidth);
                     }
                     else
                     {
-                        sb.append(str1);
+                        sb.append(word);
                         sb.append(" ");
-                        Sw-=wordWidth+spaceWidth;
+                        spaceLeft-=wordWidth+spaceWidth;
                     }
                     if(done)
                     {
