@@ -56,18 +56,18 @@ public final class RecordStorage
 
             int numRecords = rs.getNumRecords ();
             // Null data is written as a zero-length record.
-            int dataSizeAdjustment = ((data == null) ? 0 : data.length);
+            int dataLength = ((data == null) ? 0 : data.length);
             // In an empty store, addRecord creates record id 1. Once it exists, record 1 is
             // overwritten in place.
             if (numRecords < 1)
             {
                 for (int i = numRecords; i < 0; i = rs.addRecord(null, 0, 0))
                     ;
-                rs.addRecord(data, 0, dataSizeAdjustment);
+                rs.addRecord(data, 0, dataLength);
             }
             else
             {
-                rs.setRecord(1, data, 0, dataSizeAdjustment);
+                rs.setRecord(1, data, 0, dataLength);
             }
 
             ret = true;
